@@ -1,0 +1,371 @@
+package com.bravinex.newyear2016newstart;
+
+public final class R {
+
+    public static final class anim {
+        public static final int push_left_in = 2130968576;
+        public static final int push_left_out = 2130968577;
+        public static final int push_right_in = 2130968578;
+        public static final int push_right_out = 2130968579;
+        public static final int umeng_fb_slide_in_from_left = 2130968580;
+        public static final int umeng_fb_slide_in_from_right = 2130968581;
+        public static final int umeng_fb_slide_out_from_left = 2130968582;
+        public static final int umeng_fb_slide_out_from_right = 2130968583;
+    }
+
+    public static final class attr {
+        public static final int adId = 2130771969;
+        public static final int adSize = 2130771968;
+    }
+
+    public static final class color {
+        public static final int umeng_fb_color_btn_normal = 2131230721;
+        public static final int umeng_fb_color_btn_pressed = 2131230720;
+    }
+
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131099648;
+        public static final int activity_vertical_margin = 2131099649;
+    }
+
+    public static final class drawable {
+        public static final int FFFFFF = 2130837644;
+        public static final int a02 = 2130837504;
+        public static final int a03 = 2130837505;
+        public static final int ask = 2130837506;
+        public static final int auth_follow_cb_chd = 2130837507;
+        public static final int auth_follow_cb_unc = 2130837508;
+        public static final int auth_title_back = 2130837509;
+        public static final int black = 2130837633;
+        public static final int black2 = 2130837641;
+        public static final int black3 = 2130837642;
+        public static final int blue = 2130837634;
+        public static final int blue1 = 2130837645;
+        public static final int blue2 = 2130837646;
+        public static final int blue_light1 = 2130837656;
+        public static final int btn_back_nor = 2130837510;
+        public static final int btn_cancel_back = 2130837511;
+        public static final int carnum_back = 2130837636;
+        public static final int checkbutton = 2130837512;
+        public static final int china = 2130837513;
+        public static final int coin1 = 2130837514;
+        public static final int coin2 = 2130837515;
+        public static final int degree = 2130837516;
+        public static final int dir00 = 2130837517;
+        public static final int dir01 = 2130837518;
+        public static final int dir02 = 2130837519;
+        public static final int dir03 = 2130837520;
+        public static final int dir04 = 2130837521;
+        public static final int dir05 = 2130837522;
+        public static final int dir06 = 2130837523;
+        public static final int dir07 = 2130837524;
+        public static final int dir08 = 2130837525;
+        public static final int earth = 2130837526;
+        public static final int edittext_back = 2130837527;
+        public static final int eu = 2130837528;
+        public static final int fatherback = 2130837640;
+        public static final int feedback = 2130837529;
+        public static final int france = 2130837530;
+        public static final int germany = 2130837531;
+        public static final int gold = 2130837532;
+        public static final int gray = 2130837630;
+        public static final int gray_point = 2130837533;
+        public static final int green = 2130837638;
+        public static final int hui = 2130837643;
+        public static final int ic_launcher = 2130837534;
+        public static final int icon = 2130837535;
+        public static final int img_cancel = 2130837536;
+        public static final int italy = 2130837537;
+        public static final int japan = 2130837538;
+        public static final int korea = 2130837539;
+        public static final int lightblack = 2130837639;
+        public static final int logo_douban = 2130837540;
+        public static final int logo_email = 2130837541;
+        public static final int logo_evernote = 2130837542;
+        public static final int logo_facebook = 2130837543;
+        public static final int logo_foursquare = 2130837544;
+        public static final int logo_googleplus = 2130837545;
+        public static final int logo_kaixin = 2130837546;
+        public static final int logo_linkedin = 2130837547;
+        public static final int logo_neteasemicroblog = 2130837548;
+        public static final int logo_qzone = 2130837549;
+        public static final int logo_renren = 2130837550;
+        public static final int logo_shortmessage = 2130837551;
+        public static final int logo_sinaweibo = 2130837552;
+        public static final int logo_sohumicroblog = 2130837553;
+        public static final int logo_tencentweibo = 2130837554;
+        public static final int logo_twitter = 2130837555;
+        public static final int logo_wechat = 2130837556;
+        public static final int logo_wechatmoments = 2130837557;
+        public static final int logo_youdao = 2130837558;
+        public static final int logoguess_highicon = 2130837559;
+        public static final int logoguess_icon = 2130837560;
+        public static final int mainbutton = 2130837561;
+        public static final int mainbuttonhead1 = 2130837562;
+        public static final int mainbuttonhead2 = 2130837563;
+        public static final int moon = 2130837564;
+        public static final int next = 2130837565;
+        public static final int nextbutton = 2130837566;
+        public static final int pin = 2130837567;
+        public static final int red = 2130837637;
+        public static final int resbutton = 2130837568;
+        public static final int resultback1 = 2130837569;
+        public static final int score = 2130837570;
+        public static final int searchbutton = 2130837571;
+        public static final int share_tb_back = 2130837572;
+        public static final int share_vp_back = 2130837573;
+        public static final int sharebutton = 2130837574;
+        public static final int ssdk_auth_title_back = 2130837575;
+        public static final int ssdk_back_arr = 2130837576;
+        public static final int ssdk_logo = 2130837577;
+        public static final int ssdk_title_div = 2130837578;
+        public static final int sun = 2130837579;
+        public static final int thumb_color = 2130837647;
+        public static final int title_back = 2130837580;
+        public static final int title_shadow = 2130837581;
+        public static final int tool_color1 = 2130837648;
+        public static final int tool_color2 = 2130837649;
+        public static final int tool_color3 = 2130837650;
+        public static final int tool_color4 = 2130837651;
+        public static final int tool_color5 = 2130837652;
+        public static final int tool_color6 = 2130837653;
+        public static final int tool_color7 = 2130837654;
+        public static final int tool_color8 = 2130837655;
+        public static final int topbutton = 2130837582;
+        public static final int uk = 2130837583;
+        public static final int umeng_common_gradient_green = 2130837584;
+        public static final int umeng_common_gradient_orange = 2130837585;
+        public static final int umeng_common_gradient_red = 2130837586;
+        public static final int umeng_fb_arrow_right = 2130837587;
+        public static final int umeng_fb_back_normal = 2130837588;
+        public static final int umeng_fb_back_selected = 2130837589;
+        public static final int umeng_fb_back_selector = 2130837590;
+        public static final int umeng_fb_bar_bg = 2130837591;
+        public static final int umeng_fb_btn_bg_selector = 2130837592;
+        public static final int umeng_fb_conversation_bg = 2130837593;
+        public static final int umeng_fb_gradient_green = 2130837594;
+        public static final int umeng_fb_gradient_orange = 2130837595;
+        public static final int umeng_fb_gray_frame = 2130837596;
+        public static final int umeng_fb_list_item = 2130837597;
+        public static final int umeng_fb_list_item_pressed = 2130837598;
+        public static final int umeng_fb_list_item_selector = 2130837599;
+        public static final int umeng_fb_logo = 2130837600;
+        public static final int umeng_fb_point_new = 2130837601;
+        public static final int umeng_fb_point_normal = 2130837602;
+        public static final int umeng_fb_reply_left_bg = 2130837603;
+        public static final int umeng_fb_reply_right_bg = 2130837604;
+        public static final int umeng_fb_see_list_normal = 2130837605;
+        public static final int umeng_fb_see_list_pressed = 2130837606;
+        public static final int umeng_fb_see_list_selector = 2130837607;
+        public static final int umeng_fb_statusbar_icon = 2130837608;
+        public static final int umeng_fb_submit_selector = 2130837609;
+        public static final int umeng_fb_tick_normal = 2130837610;
+        public static final int umeng_fb_tick_selected = 2130837611;
+        public static final int umeng_fb_tick_selector = 2130837612;
+        public static final int umeng_fb_top_banner = 2130837613;
+        public static final int umeng_fb_user_bubble = 2130837614;
+        public static final int umeng_fb_write_normal = 2130837615;
+        public static final int umeng_fb_write_pressed = 2130837616;
+        public static final int umeng_fb_write_selector = 2130837617;
+        public static final int umeng_update_button_cancel_normal = 2130837618;
+        public static final int umeng_update_button_cancel_selector = 2130837619;
+        public static final int umeng_update_button_cancel_tap = 2130837620;
+        public static final int umeng_update_button_ok_normal = 2130837621;
+        public static final int umeng_update_button_ok_selector = 2130837622;
+        public static final int umeng_update_button_ok_tap = 2130837623;
+        public static final int umeng_update_dialog_bg = 2130837624;
+        public static final int umeng_update_title_bg = 2130837625;
+        public static final int umeng_update_wifi_disable = 2130837626;
+        public static final int us = 2130837627;
+        public static final int white = 2130837631;
+        public static final int white2 = 2130837632;
+        public static final int white_point = 2130837628;
+        public static final int yellow = 2130837635;
+        public static final int yes = 2130837629;
+    }
+
+    public static final class id {
+        public static final int ImageView01 = 2131361818;
+        public static final int LinearLayout01 = 2131361821;
+        public static final int LinearLayout02 = 2131361827;
+        public static final int ListView01 = 2131361832;
+        public static final int ScrollView01 = 2131361820;
+        public static final int TextView01 = 2131361819;
+        public static final int TextView02 = 2131361808;
+        public static final int ViewFlipper01 = 2131361826;
+        public static final int action_settings = 2131361862;
+        public static final int adView = 2131361809;
+        public static final int addCoinText = 2131361807;
+        public static final int autoCompleteTextView1 = 2131361815;
+        public static final int baikeButton = 2131361830;
+        public static final int button1 = 2131361802;
+        public static final int button2 = 2131361803;
+        public static final int button3 = 2131361804;
+        public static final int button4 = 2131361812;
+        public static final int editText1 = 2131361831;
+        public static final int gamestartButton = 2131361795;
+        public static final int grid_view = 2131361825;
+        public static final int imageView1 = 2131361796;
+        public static final int imageView2 = 2131361799;
+        public static final int imageView3 = 2131361801;
+        public static final int imageView4 = 2131361816;
+        public static final int imageView5 = 2131361814;
+        public static final int imageView6 = 2131361817;
+        public static final int introButton = 2131361829;
+        public static final int linearLayout1 = 2131361805;
+        public static final int linearLayout2 = 2131361813;
+        public static final int listView1 = 2131361822;
+        public static final int mainLayout = 2131361824;
+        public static final int myLogoButton = 2131361798;
+        public static final int progressBar1 = 2131361823;
+        public static final int relativeLayout1 = 2131361811;
+        public static final int scrollView1 = 2131361810;
+        public static final int siteButton = 2131361828;
+        public static final int textView1 = 2131361792;
+        public static final int textView2 = 2131361797;
+        public static final int textView3 = 2131361800;
+        public static final int textView4 = 2131361793;
+        public static final int textView5 = 2131361794;
+        public static final int textView6 = 2131361806;
+        public static final int umeng_common_app = 2131361833;
+        public static final int umeng_common_appIcon = 2131361834;
+        public static final int umeng_common_description = 2131361841;
+        public static final int umeng_common_notification = 2131361839;
+        public static final int umeng_common_notification_controller = 2131361836;
+        public static final int umeng_common_progress_bar = 2131361842;
+        public static final int umeng_common_progress_text = 2131361835;
+        public static final int umeng_common_rich_notification_cancel = 2131361838;
+        public static final int umeng_common_rich_notification_continue = 2131361837;
+        public static final int umeng_common_title = 2131361840;
+        public static final int umeng_fb_back = 2131361844;
+        public static final int umeng_fb_contact_header = 2131361843;
+        public static final int umeng_fb_contact_info = 2131361846;
+        public static final int umeng_fb_contact_update_at = 2131361847;
+        public static final int umeng_fb_conversation_contact_entry = 2131361849;
+        public static final int umeng_fb_conversation_header = 2131361848;
+        public static final int umeng_fb_conversation_list_wrapper = 2131361850;
+        public static final int umeng_fb_conversation_umeng_logo = 2131361855;
+        public static final int umeng_fb_list_reply_header = 2131361856;
+        public static final int umeng_fb_reply_content = 2131361854;
+        public static final int umeng_fb_reply_content_wrapper = 2131361852;
+        public static final int umeng_fb_reply_date = 2131361857;
+        public static final int umeng_fb_reply_list = 2131361851;
+        public static final int umeng_fb_save = 2131361845;
+        public static final int umeng_fb_send = 2131361853;
+        public static final int umeng_update_content = 2131361859;
+        public static final int umeng_update_id_cancel = 2131361861;
+        public static final int umeng_update_id_ok = 2131361860;
+        public static final int umeng_update_wifi_indicator = 2131361858;
+    }
+
+    public static final class layout {
+        public static final int activity_main = 2130903040;
+        public static final int check_result = 2130903041;
+        public static final int detail_list_items = 2130903042;
+        public static final int game_detail = 2130903043;
+        public static final int gameover = 2130903044;
+        public static final int gridview_item = 2130903045;
+        public static final int introduction = 2130903046;
+        public static final int list = 2130903047;
+        public static final int logo_list = 2130903048;
+        public static final int mylogo_catlist = 2130903049;
+        public static final int mylogo_detail = 2130903050;
+        public static final int mylogo_main = 2130903051;
+        public static final int umeng_common_download_notification = 2130903052;
+        public static final int umeng_fb_activity_contact = 2130903053;
+        public static final int umeng_fb_activity_conversation = 2130903054;
+        public static final int umeng_fb_list_header = 2130903055;
+        public static final int umeng_fb_list_item = 2130903056;
+        public static final int umeng_fb_new_reply_alert_dialog = 2130903057;
+        public static final int umeng_update_dialog = 2130903058;
+    }
+
+    public static final class menu {
+        public static final int main = 2131296256;
+    }
+
+    public static final class string {
+        public static final int UMAppUpdate = 2131034179;
+        public static final int UMBreak_Network = 2131034171;
+        public static final int UMDialog_InstallAPK = 2131034182;
+        public static final int UMGprsCondition = 2131034177;
+        public static final int UMNewVersion = 2131034173;
+        public static final int UMNotNow = 2131034180;
+        public static final int UMTargetSize = 2131034176;
+        public static final int UMToast_IsUpdating = 2131034181;
+        public static final int UMUpdateContent = 2131034174;
+        public static final int UMUpdateNow = 2131034178;
+        public static final int UMUpdateSize = 2131034175;
+        public static final int UMUpdateTitle = 2131034172;
+        public static final int action_settings = 2131034148;
+        public static final int app_name = 2131034147;
+        public static final int cancel = 2131034137;
+        public static final int douban = 2131034131;
+        public static final int email = 2131034127;
+        public static final int evernote = 2131034133;
+        public static final int facebook = 2131034123;
+        public static final int finish = 2131034138;
+        public static final int foursquare = 2131034136;
+        public static final int google_plus_client_inavailable = 2131034116;
+        public static final int googleplus = 2131034135;
+        public static final int kaixin = 2131034126;
+        public static final int linkedin = 2131034134;
+        public static final int list_friends = 2131034146;
+        public static final int multi_share = 2131034142;
+        public static final int neteasemicroblog = 2131034130;
+        public static final int qzone = 2131034120;
+        public static final int renren = 2131034125;
+        public static final int select_one_plat_at_least = 2131034145;
+        public static final int share = 2131034141;
+        public static final int share_canceled = 2131034144;
+        public static final int share_completed = 2131034143;
+        public static final int share_failed = 2131034117;
+        public static final int share_to = 2131034140;
+        public static final int sharing = 2131034139;
+        public static final int shortmessage = 2131034128;
+        public static final int sinaweibo = 2131034118;
+        public static final int sohumicroblog = 2131034129;
+        public static final int tencentweibo = 2131034119;
+        public static final int twitter = 2131034124;
+        public static final int umeng_common_action_cancel = 2131034153;
+        public static final int umeng_common_action_continue = 2131034152;
+        public static final int umeng_common_action_info_exist = 2131034149;
+        public static final int umeng_common_action_pause = 2131034151;
+        public static final int umeng_common_download_failed = 2131034156;
+        public static final int umeng_common_download_notification_prefix = 2131034154;
+        public static final int umeng_common_info_interrupt = 2131034150;
+        public static final int umeng_common_network_break_alert = 2131034155;
+        public static final int umeng_fb_back = 2131034159;
+        public static final int umeng_fb_contact_info = 2131034162;
+        public static final int umeng_fb_contact_info_hint = 2131034157;
+        public static final int umeng_fb_contact_title = 2131034161;
+        public static final int umeng_fb_contact_update_at = 2131034158;
+        public static final int umeng_fb_notification_content_formatter_multiple_msg = 2131034170;
+        public static final int umeng_fb_notification_content_formatter_single_msg = 2131034169;
+        public static final int umeng_fb_notification_ticker_text = 2131034167;
+        public static final int umeng_fb_powered_by = 2131034168;
+        public static final int umeng_fb_reply_content_default = 2131034165;
+        public static final int umeng_fb_reply_content_hint = 2131034163;
+        public static final int umeng_fb_reply_date_default = 2131034166;
+        public static final int umeng_fb_send = 2131034164;
+        public static final int umeng_fb_title = 2131034160;
+        public static final int website = 2131034113;
+        public static final int wechat = 2131034121;
+        public static final int wechat_client_inavailable = 2131034115;
+        public static final int wechatmoments = 2131034122;
+        public static final int weibo_oauth_regiseter = 2131034112;
+        public static final int weibo_upload_content = 2131034114;
+        public static final int youdao = 2131034132;
+    }
+
+    public static final class style {
+        public static final int AppBaseTheme = 2131165184;
+        public static final int AppTheme = 2131165185;
+    }
+
+    public static final class styleable {
+        public static final int com_baidu_mobads_AdView_adId = 1;
+        public static final int com_baidu_mobads_AdView_adSize = 0;
+        public static final int[] com_baidu_mobads_AdView = {R.attr.adSize, R.attr.adId};
+    }
+}
