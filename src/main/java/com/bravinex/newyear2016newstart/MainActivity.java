@@ -105,6 +105,7 @@ public class MainActivity extends Activity {
 					}
 
 				}
+				br.close();
 
 			}
 
@@ -128,6 +129,7 @@ public class MainActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		GameStartJZShow.resume(this);
+		MobclickAgent.onResume(this);
 		getTopScore();
 
 	}

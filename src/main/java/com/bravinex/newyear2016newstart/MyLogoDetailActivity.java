@@ -206,6 +206,7 @@ public class MyLogoDetailActivity extends Activity implements
 
 				count++;
 			}
+			br.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -136,6 +136,7 @@ public class MyLogoListActivity extends Activity {
 						}
 						break;
 					}
+					br.close();
 				}
 			}
 			// logoNum, res and names are static, so the adapter and any other screen read the
@@ -165,6 +166,7 @@ public class MyLogoListActivity extends Activity {
 					names[i]=title;
 					break;
 				}
+				br.close();
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
