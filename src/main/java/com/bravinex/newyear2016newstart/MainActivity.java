@@ -36,7 +36,6 @@ import java.io.UnsupportedEncodingException;
 import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Locale;
 
 /**
@@ -111,8 +110,7 @@ public class MainActivity extends Activity {
 
 			// Collator for Locale.CHINA orders the titles by Chinese collation rules rather than
 			// by UTF-16 code value.
-			Comparator com = Collator.getInstance(Locale.CHINA);
-			Collections.sort(allTitles, com);
+			Collections.sort(allTitles, Collator.getInstance(Locale.CHINA));
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -154,11 +152,11 @@ public class MainActivity extends Activity {
 		// giving 0.
 		int myLogoNum = userLogoNames.split(",").length - 1;
 
-		TextView myGuanUntilNow = (TextView) findViewById(R.id.textView4);
-		myGuanUntilNow.setText("最高分：" + myTopScore);
+		TextView myTopScoreTextView = (TextView) findViewById(R.id.textView4);
+		myTopScoreTextView.setText("最高分：" + myTopScore);
 
-		TextView myTopScoreTextView = (TextView) findViewById(R.id.textView5);
-		myTopScoreTextView.setText("认识Logo数：" + (myLogoNum));
+		TextView myLogoNumTextView = (TextView) findViewById(R.id.textView5);
+		myLogoNumTextView.setText("认识Logo数：" + (myLogoNum));
 
 	}
 
@@ -177,16 +175,16 @@ public class MainActivity extends Activity {
 	/**
 	 * Only EXIT_DIALOG is built here. Any other id returns null.
 	 */
-	protected Dialog onCreateDialog(int dialog) {
-		Dialog pd = null;
-		switch (dialog) {
+	protected Dialog onCreateDialog(int id) {
+		Dialog dialog = null;
+		switch (id) {
 
 		case EXIT_DIALOG:
-			pd = buildExitDialog(this);
+			dialog = buildExitDialog(this);
 			break;
 
 		}
-		return pd;
+		return dialog;
 	}
 
 	private Dialog buildExitDialog(Context ctx) {
@@ -294,7 +292,7 @@ public class MainActivity extends Activity {
 			SharedPreferences settings = getSharedPreferences("LogoGame",
 					Activity.MODE_PRIVATE);
 			logoOrdersStr = settings.getString("GAME_LOGO_ORDER", "");
-			 Log.i("logoOrdersStr", logoOrdersStr.toString());
+			 Log.i("logoOrdersStr", logoOrdersStr);
 			return "ok";
 		}
 
