@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -37,8 +38,8 @@ public class MyLogoDetailActivity extends Activity implements
 
 	private static final int DIALOG1 = 1;
 
-	private Dialog scienceDialog;
-	private View scienceView;
+	private Dialog introDialog;
+	private View introView;
 
 	private GestureDetector detector;
 	private ViewFlipper flipper;
@@ -56,7 +57,7 @@ public class MyLogoDetailActivity extends Activity implements
 	TextView t1;
 	private int myScore = 0;
 
-	private int txt = 0;
+	private int index = 0;
 	private String userScoreText = "";
 
 	private String title = "";
@@ -72,11 +73,11 @@ public class MyLogoDetailActivity extends Activity implements
 	private boolean mset = false;
 
 	public void createDialog() {
-		scienceView = getLayoutInflater().inflate(R.layout.introduction, null);
-		scienceDialog = new Dialog(this);
-		scienceDialog.setContentView(scienceView);
-		scienceDialog.setTitle(title);
-		TextView tv = (TextView) scienceView.findViewById(R.id.TextView01);
+		introView = getLayoutInflater().inflate(R.layout.introduction, null);
+		introDialog = new Dialog(this);
+		introDialog.setContentView(introView);
+		introDialog.setTitle(title);
+		TextView tv = (TextView) introView.findViewById(R.id.TextView01);
 		tv.setText(intro);
 	}
 
@@ -86,7 +87,7 @@ public class MyLogoDetailActivity extends Activity implements
 	 */
 	public void bookMark() {
 		if (mset == false) {
-			bookMarkIndex = txt;
+			bookMarkIndex = index;
 			Toast.makeText(this, "Success", Toast.LENGTH_SHORT).show();
 			mset = true;
 		}
@@ -98,11 +99,11 @@ public class MyLogoDetailActivity extends Activity implements
 	 */
 	public void addFavorite() {
 		if (fset == false) {
-			if (!favoriteList.contains(new Integer(txt))) {
-				favoriteList.add(new Integer(txt));
+			if (!favoriteList.contains(new Integer(index))) {
+				favoriteList.add(new Integer(index));
 				Toast.makeText(this, "Add success", Toast.LENGTH_SHORT).show();
 			} else {
-				favoriteList.remove(new Integer(txt));
+				favoriteList.remove(new Integer(index));
 				Toast.makeText(this, "Remove success", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -139,7 +140,7 @@ public class MyLogoDetailActivity extends Activity implements
 	}
 
 	/**
-	 * Loads the image and text for res[txt]. The image path is the text path with "text" replaced
+	 * Loads the image and text for res[index]. The image path is the text path with "text" replaced
 	 * by "image" and "txt" by "jpg". Non-blank lines are read in order: line 0 is the name, line 1
 	 * the site URL, line 2 the baike URL, and the rest form the intro.
 	 */
@@ -150,7 +151,7 @@ public class MyLogoDetailActivity extends Activity implements
 		AssetManager assetManager = getAssets();
 		InputStream is = null;
 		try {
-			is = assetManager.open(res[txt].replace("text", "image").replace(
+			is = assetManager.open(res[index].replace("text", "image").replace(
 					"txt", "jpg"));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -168,12 +169,10 @@ public class MyLogoDetailActivity extends Activity implements
 
 		InputStream in = null;
 		try {
-			in = assetManager.open(res[txt]);
+			in = assetManager.open(res[index]);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-
-		TextView view = (TextView) findViewById(R.id.TextView01);
 
 		BufferedReader br = null;
 		try {
@@ -234,7 +233,6 @@ public class MyLogoDetailActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mylogo_detail);
 
-		getAssets();
 		// The asset path list is shared with MyLogoListActivity and must already be set there
 		// before this activity opens.
 		res = MyLogoListActivity.res;
@@ -249,14 +247,14 @@ public class MyLogoDetailActivity extends Activity implements
 			Bundle extras = intent.getExtras();
 
 			if (extras == null) {
-				txt = 0;
+				index = 0;
 			} else {
 				from = (String) extras.get("from");
 				dir = (String) extras.get("dir");
 				// The "txt" extra must be a decimal string. A missing or malformed value throws,
 				// and the catch below then skips all button setup.
-				txt = Integer.parseInt(extras.getString("txt"));
-				String preTitle = (String) extras.getString("dirTitle");
+				index = Integer.parseInt(extras.getString("txt"));
+				String preTitle = extras.getString("dirTitle");
 
 				setTitle(preTitle);
 			}
@@ -269,12 +267,12 @@ public class MyLogoDetailActivity extends Activity implements
 			introButton.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
-					MyLogoDetailActivity.this.scienceDialog
+					MyLogoDetailActivity.this.introDialog
 							.setTitle(MyLogoDetailActivity.this.title);
-					TextView tv = (TextView) MyLogoDetailActivity.this.scienceView
+					TextView tv = (TextView) MyLogoDetailActivity.this.introView
 							.findViewById(R.id.TextView01);
 					tv.setText(MyLogoDetailActivity.this.intro);
-					MyLogoDetailActivity.this.scienceDialog.show();
+					MyLogoDetailActivity.this.introDialog.show();
 
 				}
 			});
@@ -305,7 +303,7 @@ public class MyLogoDetailActivity extends Activity implements
 	private View addTextView(String text) {
 		TextView tv = new TextView(this);
 		tv.setText(text);
-		tv.setGravity(1);
+		tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		return tv;
 	}
 
@@ -313,7 +311,7 @@ public class MyLogoDetailActivity extends Activity implements
 		return detector.onTouchEvent(me);
 	}
 
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -332,14 +330,14 @@ public class MyLogoDetailActivity extends Activity implements
 			flipper.showNext();
 			isChange = true;
 
-			txt++;
+			index++;
 
-			if (txt > MyLogoListActivity.logoNum - 1) {
-				txt = 0;
+			if (index > MyLogoListActivity.logoNum - 1) {
+				index = 0;
 			}
 
 			setContent();
-			ScrollView sv = (ScrollView) scienceView
+			ScrollView sv = (ScrollView) introView
 					.findViewById(R.id.ScrollView01);
 			// The intro dialog's scroll view is reset so a new item's intro starts at the top.
 			sv.scrollTo(0, 0);
@@ -356,13 +354,13 @@ public class MyLogoDetailActivity extends Activity implements
 
 			// Left-to-right moves back and wraps from 0 to logoNum-1. For example, with logoNum 10
 			// the index goes from 0 to 9.
-			txt--;
+			index--;
 
-			if (txt < 0) {
-				txt = MyLogoListActivity.logoNum - 1;
+			if (index < 0) {
+				index = MyLogoListActivity.logoNum - 1;
 			}
 			setContent();
-			ScrollView sv = (ScrollView) scienceView
+			ScrollView sv = (ScrollView) introView
 					.findViewById(R.id.ScrollView01);
 			sv.scrollTo(0, 0);
 		}
@@ -371,23 +369,23 @@ public class MyLogoDetailActivity extends Activity implements
 
 	}
 
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 
 	}
 
 	/**
 	 * Returning true marks scroll events as consumed.
 	 */
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return true;
 	}
 
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 
 	}
 
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		return false;
 	}
 }
