@@ -129,8 +129,7 @@ public class MyLogoListActivity extends Activity {
 					// only the first non-empty line (the title) is matched against the keys
 					while ((data = br.readLine()) != null) {
 						if(data.trim().equals(""))continue;
-						String tag = data.trim();
-						if(tag.contains(keys)){
+						if(data.trim().contains(keys)){
 							res[j]=myLogoArr[i];
 							j++;
 						}
@@ -162,8 +161,7 @@ public class MyLogoListActivity extends Activity {
 				}
 				while ((data = br.readLine()) != null) {
 					if(data.trim().equals(""))continue;
-					String title = data.trim();
-					names[i]=title;
+					names[i]=data.trim();
 					break;
 				}
 				br.close();
@@ -196,16 +194,16 @@ public class MyLogoListActivity extends Activity {
 				convertView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.gridview_item, null);
 			}
 			ImageView	iv = (ImageView) convertView.findViewById(R.id.ImageView01);
-			TextView mTextView = (TextView) convertView.findViewById(R.id.TextView01);
+			TextView tv = (TextView) convertView.findViewById(R.id.TextView01);
 			try {
-				String imageName = names[position];
+				String logoName = names[position];
 				// The icon path is derived from the text path, e.g. "text/a.txt" becomes
 				// "icon/a.jpg"; every occurrence of either fragment is replaced.
 				InputStream is = assetManager.open(res[position].replace("text", "icon").replace("txt", "jpg"));
 				Bitmap image = BitmapFactory.decodeStream(is);
 				iv.setImageBitmap(image);
 				is.close();
-				mTextView.setText(imageName);
+				tv.setText(logoName);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
